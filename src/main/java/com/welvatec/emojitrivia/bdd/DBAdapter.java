@@ -53,6 +53,7 @@ public class DBAdapter extends Service {
 	public void onCreate() {
 		// Opened once per service lifetime. If the writable open throws, it falls back to a
 		// read-only handle, and inserts and updates then fail.
+		this.context = this;
 		dbHelper = new DBHelper(this.context);
 		try {
 			db = dbHelper.getWritableDatabase();

@@ -25,6 +25,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// Version 4 is recorded, but onCreate and onUpgrade are empty, so the schema comes only
 		// from createDataBase.
 		super(context, DB_NAME, null, 4);
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 		try {
 			createDataBase();
