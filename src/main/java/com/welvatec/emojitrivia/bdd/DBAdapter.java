@@ -75,6 +75,7 @@ public class DBAdapter extends Service {
 		// the caller must close it.
 		Cursor result = db.query(true, "pokemonusuario", PokemonusuarioTable.COLS, "_id=" + _rowIndex, null, null, null, null, null);
 		if ((result.getCount() == 0) || (!result.moveToFirst())) {
+			result.close();
 			throw new SQLException("No items found for row: " + _rowIndex);
 		}
 		return result;
@@ -102,6 +103,7 @@ public class DBAdapter extends Service {
 							));		
 				} while (result.moveToNext());
 			}
+			result.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,7 @@
 package com.welvatec.emojitrivia.bdd;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -40,10 +41,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		boolean dbExist = checkDataBase();
 		SQLiteDatabase db = this.getWritableDatabase();
 		
-		if (!dbExist) {
+		if (!dbExist && DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = ? AND name = ?", new String[] {"table", "pokemonusuario"}) == 0) {
 			try {
-				// Dropping first lets a file that exists but failed the read-only open be rebuilt
-				// instead of failing on CREATE TABLE.
+				// A file that failed the read-only open but holds pokemonusuario keeps its guesses.
+				// Dropping first lets one without it be rebuilt instead of failing on CREATE TABLE.
 				db.execSQL("DROP TABLE IF EXISTS pokemon");
 				db.execSQL("DROP TABLE IF EXISTS usuario");
 				db.execSQL("DROP TABLE IF EXISTS pokemonusuario");

@@ -33,6 +33,19 @@ public class DBHelperTest {
 	}
 
 	@Test
+	public void failedProbeKeepsGuesses() throws Exception {
+		DBAdapter service = Robolectric.buildService(DBAdapter.class).create().get();
+		service.insertPokemonusuario(1, 1, 1);
+		DBHelper helper = new DBHelper(service);
+		Field path = DBHelper.class.getDeclaredField("DB_PATH");
+		path.setAccessible(true);
+		path.set(null, "/nonexistent/");
+		helper.createDataBase();
+		assertEquals(1, service.getNumeroPokemonAcertadosPorUsuario(1));
+		assertEquals(9, service.getNumeroPokemonPorNivel(1));
+	}
+
+	@Test
 	public void openKeepsReadOnlyHandleUntilClose() throws Exception {
 		DBHelper helper = new DBHelper(Robolectric.buildService(DBAdapter.class).get());
 		helper.open();
