@@ -99,7 +99,7 @@ public class DBAdapter extends Service {
 					pokemonusuarios.add(new Pokemonusuario(result.getInt(result.getColumnIndex("_id")),
 							result.getInt(result.getColumnIndex("pokemon")),
 							result.getInt(result.getColumnIndex("usuario")),
-							result.getInt(result.getColumnIndex(("adivinado")))
+							result.getInt(result.getColumnIndex("adivinado"))
 							));		
 				} while (result.moveToNext());
 			}
@@ -114,7 +114,7 @@ public class DBAdapter extends Service {
 		int result = 0;
 		// Counts rows rather than distinct pokemon, so duplicate rows for one user and pokemon are
 		// counted twice.
-		Cursor c = db.rawQuery("SELECT pokemon FROM pokemonusuario WHERE usuario = " + idUsuario  + " AND adivinado = " + 1, null);
+		Cursor c = db.rawQuery("SELECT pokemon FROM pokemonusuario WHERE usuario = " + idUsuario  + " AND adivinado = 1", null);
 		if (c.moveToFirst()) {
 			do {
 				result++;
